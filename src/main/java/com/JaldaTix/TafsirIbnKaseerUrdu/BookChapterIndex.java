@@ -263,6 +263,7 @@ public class BookChapterIndex extends Activity {
 												
 												
 									    chapter_id = ChapterArray.get(i).getTopic_id_chapterbook();
+									    chaptName = ChapterArray.get(i).getChapter_name_chapterbook();
 											System.out.println("id_again=="+chapter_id);
 													AsyncTask=	new getSpecificTopicJSOn(chapter_id);
 														AsyncTask
@@ -790,6 +791,7 @@ public class BookChapterIndex extends Activity {
 						if(i<ChapterArray.size()-1){
 							i+=1;
 							chapter_id = ChapterArray.get(i).getTopic_id_chapterbook();
+							chaptName = ChapterArray.get(i).getChapter_name_chapterbook();
 							System.out.println("id=="+chapter_id);
 							AsyncTask=	new getSpecificTopicJSOn(chapter_id);
 						 AsyncTask.execute(chapter_index_string);
