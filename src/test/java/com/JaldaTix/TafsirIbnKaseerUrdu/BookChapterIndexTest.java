@@ -3,6 +3,7 @@ package com.JaldaTix.TafsirIbnKaseerUrdu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,7 @@ public class BookChapterIndexTest extends AppTestBase {
         seedBook();
         myPref().edit().putInt("count", 2).apply();
         open();
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         myPref().edit().putInt("count", 3).apply();
         open();
@@ -159,7 +160,7 @@ public class BookChapterIndexTest extends AppTestBase {
         ShadowAlertDialog.reset();
         myPref().edit().putInt("count", 3).apply();
         open();
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
