@@ -55,7 +55,7 @@ public class CustomKeyboard {
 		return mKeyboardView.getVisibility() == View.VISIBLE;
 	}
 
-	public void showCustomKeyboard(View v) {
+	private void showCustomKeyboard(View v) {
 		mKeyboardView.setVisibility(View.VISIBLE);
 		mKeyboardView.setEnabled(true);
 		((InputMethodManager) mHostActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
