@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import com.JaldaTix.database.SqliteHelper;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTypeface;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +81,21 @@ public abstract class AppTestBase {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    DetailIndex openTopic(String topicId) {
+        Intent intent = intent(DetailIndex.class).putExtra("classname", "thisis")
+                .putExtra("currentPosition", topicId).putExtra("chaptertopics", "1")
+                .putExtra("indexnumber", "doubleindex");
+        return launch(DetailIndex.class, intent);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String fontOf(TextView view) {
+        return ((ShadowTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
     }
 
     Intent nextStarted() {

@@ -72,7 +72,7 @@ public class SearchIndexTest extends AppTestBase {
         search(screen, "بیان");
         assertEquals(1, results(screen).getAdapter().getCount());
         screen.findViewById(R.id.crossbutton).performClick();
-        assertEquals("", ((TextView) screen.findViewById(R.id.inputsearchedit)).getText().toString());
+        assertEquals("", text(screen, R.id.inputsearchedit));
         assertEquals(0, results(screen).getAdapter().getCount());
     }
 
@@ -86,9 +86,9 @@ public class SearchIndexTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals("searched", next.getStringExtra("classname"));
         DetailIndex detail = launch(DetailIndex.class, next);
-        assertEquals("حمد کا بیان", TopicsAndFavouritesTest.text(detail, R.id.titleheading));
+        assertEquals("حمد کا بیان", text(detail, R.id.titleheading));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bookchap).getVisibility());
-        assertEquals(CHAPTER_1, TopicsAndFavouritesTest.text(detail, R.id.bookchap));
+        assertEquals(CHAPTER_1, text(detail, R.id.bookchap));
     }
 
     @Test

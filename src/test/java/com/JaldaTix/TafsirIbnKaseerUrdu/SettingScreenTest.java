@@ -34,12 +34,12 @@ public class SettingScreenTest extends AppTestBase {
         ((RadioButton) settings.findViewById(R.id.e)).setChecked(true);
 
         assertTrue(((RadioButton) open().findViewById(R.id.e)).isChecked());
-        TextView detail = TopicsAndFavouritesTest.openTopic(this, "101").findViewById(R.id.detailtext);
-        assertEquals("fonts/KacstBook.ttf", TopicsAndFavouritesTest.fontOf(detail));
+        TextView detail = openTopic("101").findViewById(R.id.detailtext);
+        assertEquals("fonts/KacstBook.ttf", fontOf(detail));
 
         ((RadioButton) open().findViewById(R.id.f)).setChecked(true);
-        detail = TopicsAndFavouritesTest.openTopic(this, "101").findViewById(R.id.detailtext);
-        assertFalse(TopicsAndFavouritesTest.fontOf(detail).startsWith("fonts/"));
+        detail = openTopic("101").findViewById(R.id.detailtext);
+        assertFalse(fontOf(detail).startsWith("fonts/"));
         assertTrue(((RadioButton) open().findViewById(R.id.f)).isChecked());
     }
 
@@ -50,18 +50,18 @@ public class SettingScreenTest extends AppTestBase {
         settings.findViewById(R.id.arabic_font_size_btn).performClick();
         Dialog sizes = ShadowDialog.getLatestDialog();
         listIn(sizes).performItemClick(null, 5, 5);
-        assertEquals("30", ((TextView) settings.findViewById(R.id.arabic_fontsizeText)).getText().toString());
+        assertEquals("30", text(settings, R.id.arabic_fontsizeText));
         assertFalse(sizes.isShowing());
 
         settings.findViewById(R.id.arabic_font_color_btn).performClick();
         listIn(ShadowDialog.getLatestDialog()).performItemClick(null, 3, 3);
-        assertEquals("Maroon", ((TextView) settings.findViewById(R.id.arabic_fontcolorText)).getText().toString());
+        assertEquals("Maroon", text(settings, R.id.arabic_fontcolorText));
         controllerOf(settings).pause();
 
-        TextView detail = TopicsAndFavouritesTest.openTopic(this, "101").findViewById(R.id.detailtext);
+        TextView detail = openTopic("101").findViewById(R.id.detailtext);
         assertEquals(30f, detail.getTextSize() / app.getResources().getDisplayMetrics().scaledDensity, 0.01);
         assertEquals(Color.parseColor("#800000"), detail.getCurrentTextColor());
-        assertEquals("30", ((TextView) open().findViewById(R.id.arabic_fontsizeText)).getText().toString());
+        assertEquals("30", text(open(), R.id.arabic_fontsizeText));
     }
 
     @Test

@@ -14,26 +14,9 @@ import com.JaldaTix.database.SqliteHelper;
 import com.JaldaTix.objects.Topics;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowTypeface;
 
 public class TopicsAndFavouritesTest extends AppTestBase {
-
-    static DetailIndex openTopic(AppTestBase test, String topicId) {
-        Intent intent = test.intent(DetailIndex.class).putExtra("classname", "thisis")
-                .putExtra("currentPosition", topicId).putExtra("chaptertopics", "1")
-                .putExtra("indexnumber", "doubleindex");
-        return test.launch(DetailIndex.class, intent);
-    }
-
-    static String text(DetailIndex screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String fontOf(TextView view) {
-        return ((ShadowTypeface) Shadow.extract(view.getTypeface())).getFontDescription().getFamilyName();
-    }
 
     private static int backgroundRes(DetailIndex screen) {
         return shadowOf(screen.findViewById(R.id.fav_btn_red).getBackground()).getCreatedFromResId();
@@ -46,7 +29,7 @@ public class TopicsAndFavouritesTest extends AppTestBase {
                 .putExtra("specifictopics", "1").putExtra("bookname", BOOK_NAME));
         ListView list = screen.findViewById(R.id.chapterlist);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(BOOK_NAME, ((TextView) screen.findViewById(R.id.topbartitle)).getText().toString());
+        assertEquals(BOOK_NAME, text(screen, R.id.topbartitle));
 
         list.performItemClick(null, 1, 1);
         Intent next = nextStarted();
@@ -60,7 +43,7 @@ public class TopicsAndFavouritesTest extends AppTestBase {
     @Test
     public void detailShowsTheTopicInTheStoredStyle() {
         seedBook();
-        DetailIndex screen = openTopic(this, "101");
+        DetailIndex screen = openTopic("101");
         TextView detail = screen.findViewById(R.id.detailtext);
 
         assertEquals("بسم اللہ کی فضیلت", text(screen, R.id.titleheading));
@@ -74,7 +57,7 @@ public class TopicsAndFavouritesTest extends AppTestBase {
     @Test
     public void nextAndPreviousStopAtEitherEndWithAToast() {
         seedBook();
-        DetailIndex screen = openTopic(this, "101");
+        DetailIndex screen = openTopic("101");
 
         screen.findViewById(R.id.next_btn).performClick();
         assertEquals(app.getString(R.string.move_forward), ShadowToast.getTextOfLatestToast());
@@ -89,7 +72,7 @@ public class TopicsAndFavouritesTest extends AppTestBase {
     @Test
     public void shareAndFavouriteButtons() {
         SqliteHelper db = seedBook();
-        DetailIndex screen = openTopic(this, "102");
+        DetailIndex screen = openTopic("102");
 
         screen.findViewById(R.id.share_btn).performClick();
         Intent chooser = nextStarted();
@@ -120,7 +103,7 @@ public class TopicsAndFavouritesTest extends AppTestBase {
         assertEquals(FavIndex.class.getName(), toFavourites.getComponent().getClassName());
 
         FavIndex screen = launch(FavIndex.class, toFavourites);
-        assertEquals(BOOK_NAME, ((TextView) screen.findViewById(R.id.topbartitle)).getText().toString());
+        assertEquals(BOOK_NAME, text(screen, R.id.topbartitle));
         ListView list = screen.findViewById(R.id.favlist);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
