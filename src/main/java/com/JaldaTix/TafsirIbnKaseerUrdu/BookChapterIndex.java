@@ -223,8 +223,9 @@ public class BookChapterIndex extends Activity {
 
 					if (serviceHandler.isOnline()) {
 						
-							// key stays 0 unless the second option is picked, since index 0 is
-							// preselected.
+							// key is reset to 0 for each dialog, since index 0 is preselected; it
+							// becomes 1 only if the second option is picked.
+							key = 0;
 							final String items[] = { "This Chapter Only", "Download full Book" };
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									BookChapterIndex.this);
@@ -463,8 +464,12 @@ public class BookChapterIndex extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Dismissed here so the dialog window does not outlive the activity.
+		// Dismissed here so the dialog window does not outlive the activity; a running full-book
+		// download is cancelled so it chains no further chapters and does not restart the activity.
 		dismissProgressDialog();
+		if (AsyncTask != null) {
+			AsyncTask.cancel(true);
+		}
 		super.onDestroy();
 	}
 

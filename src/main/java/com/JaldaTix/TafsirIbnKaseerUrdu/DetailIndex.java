@@ -235,6 +235,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 		// The ".txt" suffix is stripped from both the detail text and the title before display.
 		detailtext.setText(topicArray.get(currentPosition).getDetail_topics().replace(".txt", ""));
 		titleheading.setText(topicArray.get(currentPosition).getTopic_name_topics().replace(".txt", ""));
+		BookNameString = topicArray.get(currentPosition).getBooknamefav();
 		BookName.setText(topicArray.get(currentPosition).getBooknamefav());
 		// When the book name equals the chapter name, the chapter name passed in the intent is
 		// shown instead. Only the "searched" path sets getChaptername, and bookchap is hidden on
@@ -277,7 +278,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 		{
 			case R.id.share_btn:
 				shareMsg(topicArray.get(currentPosition).getTopic_name_topics(), topicArray.get(currentPosition).getDetail_topics(),
-						"what is return over here");
+						"https://play.google.com/store/apps/details?id=" + getPackageName());
 				break;
 			case R.id.prev_btn:
 				PrevNextButtonClick(false);

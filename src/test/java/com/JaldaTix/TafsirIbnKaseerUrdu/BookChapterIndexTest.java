@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,11 +36,17 @@ public class BookChapterIndexTest extends AppTestBase {
         list.performItemClick(null, position, position);
     }
 
-    /** Picks an option in the "Select Option" dialog (0 this chapter, 1 full book) and presses OK. */
-    private static void download(int option) {
+    /** Picks an option in the "Select Option" dialog (0 this chapter, 1 full book). */
+    private static AlertDialog pick(int option) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(null, option, option);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return dialog;
+    }
+
+    /** Picks an option and presses OK. */
+    private static void download(int option) {
+        pick(option).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -103,6 +110,36 @@ public class BookChapterIndexTest extends AppTestBase {
         for (BookChapter chapter : db.getchapterindexinfo("1")) assertEquals("1", chapter.getChaptercolor());
         assertTrue(db.getunDowloadedChapter().isEmpty());
         assertEquals(BookChapterIndex.class.getName(), started(nextStarted()));
+    }
+
+    @Test
+    public void aCancelledFullBookPickLeavesOKToDownloadTheTappedChapterOnly() {
+        SqliteHelper db = seedBook();
+        BookChapterIndex screen = open();
+        tapChapter(screen, 1);
+        pick(1).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        tapChapter(screen, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, db.gettopicsindexinfo("2", "doubleindex").size());
+        assertTrue(db.gettopicsindexinfo("3", "doubleindex").isEmpty());
+    }
+
+    @Test
+    public void leavingDuringAFullBookDownloadStopsTheChain() {
+        SqliteHelper db = seedBook();
+        BookChapterIndex screen = open();
+        tapChapter(screen, 1);
+        pick(1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controllerOf(screen).pause().stop().destroy();
+        idle();
+
+        assertEquals(2, db.gettopicsindexinfo("2", "doubleindex").size());
+        assertTrue(db.gettopicsindexinfo("3", "doubleindex").isEmpty());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class TopicsAndFavouritesTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared.startsWith("حمد کا بیان\nسب تعریف اللہ کے لیے ہے۔"));
+        assertTrue(shared.endsWith("\nhttps://play.google.com/store/apps/details?id=" + app.getPackageName()));
 
         assertEquals(R.drawable.selectfav, backgroundRes(screen));
         screen.findViewById(R.id.fav_btn_red).performClick();
