@@ -94,7 +94,7 @@ public class SearchIndex extends Activity{
 		submitt=(View)findViewById(R.id.submitt);
 		searched_list=(ListView)findViewById(R.id.searched_list);
 		topbarOBJects();
-		// Suggestions are read once here and handed to the dropdown adapter.
+		// Suggestions are read here and handed to the dropdown adapter; each submit refreshes it.
 		temp=db.getSuggestionsArray();
 		adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line,
@@ -137,6 +137,8 @@ public class SearchIndex extends Activity{
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				 temp=db.getSuggestionsArray();
+				 adapter.clear();
+				 adapter.addAll(temp);
 					searchAdapter.notifyDataSetChanged();
 					adapter.notifyDataSetChanged();
 			

@@ -207,10 +207,9 @@ public class SettingScreen extends Activity implements OnClickListener{
 							
 			favtabid = (ImageView) findViewById(R.id.searchbutton);
 			favtabid.setBackgroundResource(R.drawable.top_bar_icon);
-			// Baseline for detecting a size or colour change, read from the views' text at this
-			// point, before setTextToViews runs.
-			fontsizevalue=arabic_fontSizeText.getText().toString();
-			fontcolorvalue=arabic_fontColorText.getText().toString();
+			// Baseline for detecting a size or colour change: the saved size and colour name.
+			fontsizevalue=Integer.toString(appsetting.getArabicFont());
+			fontcolorvalue=appsetting.getArabicFontColorName();
 		}
 
 		//------------------setListenertobuttons();

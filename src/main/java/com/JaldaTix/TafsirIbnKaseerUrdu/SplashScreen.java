@@ -244,6 +244,7 @@ public class SplashScreen extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            pDialog.dismiss();
             try {
                 if (bookchapterArray == null) {
 
@@ -280,6 +281,13 @@ public class SplashScreen extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends must not open the next screen or start the download.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void AccessView() {
         db = new SqliteHelper(this);

@@ -153,6 +153,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return bookchapterArray;
 
     }
@@ -173,6 +174,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return bookinfo;
 
     }
@@ -234,6 +236,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return topicchapterArray;
     }
 
@@ -280,8 +283,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
         if(c.getCount() <1)
         {
+            c.close();
             return false;
         }
+        c.close();
         return true;
     }
     public ArrayList<Topics> getfavbooks() {
@@ -307,6 +312,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return bookinfo;
 
     }
@@ -398,6 +404,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return bookChapters;
 
     }
@@ -603,6 +610,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return  topicchapterArray;
     }
     public ArrayList<BookChapter> getchapterindexinfo(String specificBookChapters) {
@@ -626,6 +634,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return  bookchapterArray;
     }
 
@@ -637,9 +646,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_BOOK_INDEX;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-
-        return cursor.getCount();
+        return count;
     }
 
     public ArrayList<BookIndex> getbookindexinfo() {
@@ -674,6 +684,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return matchinfo;
 
     }
@@ -704,6 +715,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
 
 
+        cursor.close();
         return promoted_apps_list;
 
 
