@@ -236,7 +236,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 		detailtext.setText(topicArray.get(currentPosition).getDetail_topics().replace(".txt", ""));
 		titleheading.setText(topicArray.get(currentPosition).getTopic_name_topics().replace(".txt", ""));
 		BookNameString = topicArray.get(currentPosition).getBooknamefav();
-		BookName.setText(topicArray.get(currentPosition).getBooknamefav());
+		BookName.setText(BookNameString);
 		// When the book name equals the chapter name, the chapter name passed in the intent is
 		// shown instead. Only the "searched" path sets getChaptername, and bookchap is hidden on
 		// the other path.
