@@ -98,8 +98,7 @@ public class BookChapterIndex extends Activity {
 		AdRequest requst2=new AdRequest.Builder().build();
 		adView2.loadAd(requst2);
 		
-		// Mode 0 is MODE_PRIVATE.
-		pref=getSharedPreferences("my pref", 0);
+		pref=getSharedPreferences("my pref", MODE_PRIVATE);
 		editor=pref.edit();
 		
 		book_id_post = pref.getString("book_id", "");
@@ -184,7 +183,7 @@ public class BookChapterIndex extends Activity {
 				saved_pos_2 = position;
 				
 				System.out.println("poss=="+saved_pos_2);
-						pref=getSharedPreferences("my pref", 0);
+						pref=getSharedPreferences("my pref", MODE_PRIVATE);
 						editor=pref.edit();
 						// The clicked position is stored per book id so the list can be scrolled
 						// back to it in onResume.
@@ -385,7 +384,7 @@ public class BookChapterIndex extends Activity {
 		// last saved in onItemClick for this book.
 		chapterList.post(new Runnable() {
 		public void run() {
-			pref=getSharedPreferences("my pref", 0);
+			pref=getSharedPreferences("my pref", MODE_PRIVATE);
 			editor=pref.edit();
 					int possresume=pref.getInt("key"+book_id_post, 0);
 				
@@ -698,7 +697,7 @@ public class BookChapterIndex extends Activity {
 			String chapter_url = urls[0];
 
 			String jsonStr1 = serviceHandler.makeServiceCall(chapter_url,
-					2, params);
+					ServiceHandler.POST, params);
 
 			topicArray = new ArrayList<Topics>();
 			

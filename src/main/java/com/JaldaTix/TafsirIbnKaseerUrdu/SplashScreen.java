@@ -212,7 +212,7 @@ public class SplashScreen extends Activity {
             basicnamesArray.add(new BasicNameValuePair("Bid", Book_id_post));
             basicnamesArray.add(new BasicNameValuePair("Data", "Chapters"));
 
-            String jsonStr1 = servicehandler.makeServiceCall(double_index_string, 2, basicnamesArray);
+            String jsonStr1 = servicehandler.makeServiceCall(double_index_string, ServiceHandler.POST, basicnamesArray);
 
             bookchapterArray = new ArrayList<BookChapter>();
 
