@@ -118,7 +118,7 @@ public class BookChapterIndex extends Activity {
 		}
 		datamanager = new SettingDataManger(this);
 		appsetting = datamanager.getAppSetting();
-		searchbuttonclick = (View) findViewById(R.id.searchbuttonclick);
+		searchbuttonclick = findViewById(R.id.searchbuttonclick);
 		searchbutton = (ImageView) findViewById(R.id.searchbutton);
 		
 		searchbutton.setImageResource(R.drawable.search_icon);
@@ -137,7 +137,7 @@ public class BookChapterIndex extends Activity {
 		AccessViews();
 		favbuttontopbarimg = (ImageView) findViewById(R.id.favbuttontopbar);
 		favbuttontopbarimg.setImageResource(R.drawable.fav_tab_icon);
-		favbuttontopbar = (View) findViewById(R.id.favbuttonlayout);
+		favbuttontopbar = findViewById(R.id.favbuttonlayout);
 		favbuttontopbar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -163,7 +163,7 @@ public class BookChapterIndex extends Activity {
 
 		topbarOBJects();
 		
-		Dropbutton = (View) findViewById(R.id.morebuttonlayout);
+		Dropbutton = findViewById(R.id.morebuttonlayout);
 
 		Dropbutton.setOnClickListener(new OnClickListener() {
 
@@ -388,7 +388,7 @@ public class BookChapterIndex extends Activity {
 			editor=pref.edit();
 					int possresume=pref.getInt("key"+book_id_post, 0);
 				
-				  chapterList.setSelection(Integer.parseInt(String.valueOf(possresume)));
+				  chapterList.setSelection(possresume);
 				 System.out.println("possresume=="+possresume);
 		}
 		});
@@ -485,7 +485,7 @@ public class BookChapterIndex extends Activity {
 			if(key==1){
 				
 				pDialog = new ProgressDialog(this);
-				pDialog.setMessage(""+getResources().getString(R.string.waits_message));
+				pDialog.setMessage(getResources().getString(R.string.waits_message));
 				pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				pDialog.setIndeterminate(false);
 

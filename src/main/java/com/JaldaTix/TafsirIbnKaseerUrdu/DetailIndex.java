@@ -345,7 +345,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 
 	private void managemydropdown()
 	{
-		DropDowncontain = (View) findViewById(R.id.dropdowncontainer);
+		DropDowncontain = findViewById(R.id.dropdowncontainer);
 		menuContainer = new DropDown(DetailIndex.this, DropDowncontain);
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener()
 		{
@@ -431,7 +431,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 			}
 			else
 			{
-				Toast.makeText(DetailIndex.this, "" + getResources().getString(R.string.move_forward), Toast.LENGTH_SHORT).show();
+				Toast.makeText(DetailIndex.this, getResources().getString(R.string.move_forward), Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
@@ -444,7 +444,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 			}
 			else
 			{
-				Toast.makeText(DetailIndex.this, "" + getResources().getString(R.string.move_backword), Toast.LENGTH_SHORT).show();
+				Toast.makeText(DetailIndex.this, getResources().getString(R.string.move_backword), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -88,10 +88,10 @@ public class SearchIndex extends Activity{
 		
 		//------------------All views-------------------------
 		
-		searchlayout=(View)findViewById(R.id.searchlayout);
-		crossbutton=(View)findViewById(R.id.crossbutton);
+		searchlayout=findViewById(R.id.searchlayout);
+		crossbutton=findViewById(R.id.crossbutton);
 		inputsearchedit=(AutoCompleteTextView)findViewById(R.id.inputsearchedit);
-		submitt=(View)findViewById(R.id.submitt);
+		submitt=findViewById(R.id.submitt);
 		searched_list=(ListView)findViewById(R.id.searched_list);
 		topbarOBJects();
 		// Suggestions are read here and handed to the dropdown adapter; each submit refreshes it.
@@ -167,7 +167,7 @@ public class SearchIndex extends Activity{
 				searched_list.setAdapter(searchAdapter);
 			}
 		});
-		Dropbutton=(View)findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -252,7 +252,7 @@ public class SearchIndex extends Activity{
 			
 			
 			private void managemydropdown() {
-				DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+				DropDowncontain=findViewById(R.id.dropdowncontainer);
 				menuContainer=new DropDown(this, DropDowncontain);
 				menuContainer.setOnbuttonListener(new  DropDown.OndropDownButtonListener() {
 					
@@ -300,7 +300,7 @@ public class SearchIndex extends Activity{
 			private void  topbarOBJects(){
 				//-------------return top bar buttons objects-----------------
 		        BookName=(TextView) findViewById(R.id.topbartitle);
-				BookName.setText(""+getResources().getString(R.string.search));
+				BookName.setText(getResources().getString(R.string.search));
 				
 				favbuttontopbar=findViewById(R.id.searchbuttonclick);
 				favbuttontopbarimg=(ImageView)findViewById(R.id.searchbutton);

@@ -132,7 +132,7 @@ public class SettingScreen extends Activity implements OnClickListener{
 				   }
 			});
 		
-		Dropbutton=(View)findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -177,8 +177,8 @@ public class SettingScreen extends Activity implements OnClickListener{
 			radiosexgroup=(RadioGroup)findViewById(R.id.radioGender);
 			radiosexgroup.setOnClickListener(this);
 			
-			arabic_fontSize_btn=(View)findViewById(R.id.arabic_font_size_btn);
-			arabic_fontColor_btn=(View)findViewById(R.id.arabic_font_color_btn);
+			arabic_fontSize_btn=findViewById(R.id.arabic_font_size_btn);
+			arabic_fontColor_btn=findViewById(R.id.arabic_font_color_btn);
 			
 			arabic_fontSizeText=(TextView)findViewById(R.id.arabic_fontsizeText);
 			arabic_fontColorText=(TextView)findViewById(R.id.arabic_fontcolorText);
@@ -224,7 +224,7 @@ public class SettingScreen extends Activity implements OnClickListener{
 			arabic_fontColorText.setText(appsetting.getArabicFontColorName());
 		}
 		private void managemydropdown() {
-			DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+			DropDowncontain=findViewById(R.id.dropdowncontainer);
 			menuContainer=new DropDown(this, DropDowncontain);
 			menuContainer.setOnbuttonListener(new  DropDown.OndropDownButtonListener() {
 				

@@ -187,7 +187,7 @@ public class SplashScreen extends Activity {
         progressBar2.setVisibility(View.INVISIBLE);
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(10);
-        dialogview = (View) findViewById(R.id.innerbox);
+        dialogview = findViewById(R.id.innerbox);
 
     }
 

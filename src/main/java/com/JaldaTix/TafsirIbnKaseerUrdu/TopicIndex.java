@@ -127,7 +127,7 @@ public class TopicIndex extends Activity{
                 if(favArray.size()==0)
                 {
                     // An empty favourites list shows a toast instead of opening FavIndex.
-                    Toast.makeText(TopicIndex.this, ""+getResources().getString(R.string.empty_favoruit_list), Toast.LENGTH_LONG).show();
+                    Toast.makeText(TopicIndex.this, getResources().getString(R.string.empty_favoruit_list), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
@@ -243,7 +243,7 @@ public class TopicIndex extends Activity{
     private void brightnessCheck() {
         if(appsetting.getBrightnessvalue().contains("2")){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float)0.2;
+            lp.screenBrightness = 0.2f;
             getWindow().setAttributes(lp);
 
             Intent refreshingintent=new Intent(TopicIndex.this,RefreshScreen.class);
@@ -251,7 +251,7 @@ public class TopicIndex extends Activity{
         }
         else if(appsetting.getBrightnessvalue().contains("4")){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float)0.4;
+            lp.screenBrightness = 0.4f;
             getWindow().setAttributes(lp);
 
             Intent refreshingintent=new Intent(TopicIndex.this,RefreshScreen.class);
@@ -260,7 +260,7 @@ public class TopicIndex extends Activity{
         }
         else if(appsetting.getBrightnessvalue().contains("6")){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float)0.6;
+            lp.screenBrightness = 0.6f;
             getWindow().setAttributes(lp);
 
             Intent refreshingintent=new Intent(TopicIndex.this,RefreshScreen.class);
@@ -269,7 +269,7 @@ public class TopicIndex extends Activity{
         }
         else if(appsetting.getBrightnessvalue().contains("8")){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float)0.8;
+            lp.screenBrightness = 0.8f;
             getWindow().setAttributes(lp);
 
             Intent refreshingintent=new Intent(TopicIndex.this,RefreshScreen.class);
@@ -278,7 +278,7 @@ public class TopicIndex extends Activity{
         }
         else if(appsetting.getBrightnessvalue().contains("10")){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.screenBrightness = (float)0.99;
+            lp.screenBrightness = 0.99f;
             getWindow().setAttributes(lp);
 
             Intent refreshingintent=new Intent(TopicIndex.this,RefreshScreen.class);
@@ -296,7 +296,7 @@ public class TopicIndex extends Activity{
     }
 
     private void managemydropdown() {
-        DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+        DropDowncontain=findViewById(R.id.dropdowncontainer);
         menuContainer= new DropDown(this,DropDowncontain);
 
         menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
