@@ -143,7 +143,6 @@ public class SearchIndex extends Activity{
 					adapter.notifyDataSetChanged();
 			
 
-				InputMethodManager systemService = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 			}
 		});
@@ -154,7 +153,6 @@ public class SearchIndex extends Activity{
 				// After clearing, the text is always empty, so only the else branch runs and
 				// nothing is added to suggestions.
 				inputsearchedit.setText("");
-				inputSearchString=null;
 				inputSearchString=inputsearchedit.getText().toString();
 				if(inputSearchString.length()>0){
 					topicsArray=db.getsearchindexinfo(inputSearchString);

@@ -111,7 +111,6 @@ public class SettingScreen extends Activity implements OnClickListener{
 		}else if(appsetting.getCheckedvalue().equals(kacstBook)){
 			radiosexbutton=(RadioButton)findViewById(R.id.e);
 			radiosexbutton.setChecked(true);
-			radiosexbutton.setChecked(true);
 		}
 		else
 			radiosexbutton=(RadioButton)findViewById(R.id.a);
@@ -191,7 +190,6 @@ public class SettingScreen extends Activity implements OnClickListener{
 			morebutton = (ImageView) findViewById(R.id.morebutton);
 			morebutton.setBackgroundResource(R.drawable.more_icon);
 			
-			favtablay.setOnClickListener(this);
 			favtablay.setOnClickListener(new OnClickListener() {
 				
 				@Override

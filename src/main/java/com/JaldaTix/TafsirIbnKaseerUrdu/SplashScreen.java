@@ -113,7 +113,6 @@ public class SplashScreen extends Activity {
 
         progressbar();
 
-        mHandler = new Handler();
 
 
         pref = getSharedPreferences("my pref", MODE_PRIVATE);
@@ -296,7 +295,6 @@ public class SplashScreen extends Activity {
         datamanager = new SettingDataManger(this);
         appsetting = datamanager.getAppSetting();
 
-        db = new SqliteHelper(this);
 
         promoted_apps_list = db.getPromotedAppsData();
 
