@@ -77,7 +77,7 @@ public class BookChapterIndex extends Activity {
 	private SettingDataManger datamanager;
 	public AdView adView2,adview;
 	int counter,key=0,i=0,MAX;
-	private getSpecificTopicJSOn AsyncTask = null;
+	private getSpecificTopicJSOn topicTask = null;
 	boolean ShowDialog=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -265,8 +265,8 @@ public class BookChapterIndex extends Activity {
 									    chapter_id = ChapterArray.get(i).getTopic_id_chapterbook();
 									    chaptName = ChapterArray.get(i).getChapter_name_chapterbook();
 											System.out.println("id_again=="+chapter_id);
-													AsyncTask=	new getSpecificTopicJSOn(chapter_id);
-														AsyncTask
+													topicTask=	new getSpecificTopicJSOn(chapter_id);
+														topicTask
 															.execute(chapter_index_string);
 												
 											  }else if(key==0){
@@ -466,8 +466,8 @@ public class BookChapterIndex extends Activity {
 		// Dismissed here so the dialog window does not outlive the activity; a running full-book
 		// download is cancelled so it chains no further chapters and does not restart the activity.
 		dismissProgressDialog();
-		if (AsyncTask != null) {
-			AsyncTask.cancel(true);
+		if (topicTask != null) {
+			topicTask.cancel(true);
 		}
 		super.onDestroy();
 	}
@@ -499,9 +499,9 @@ public class BookChapterIndex extends Activity {
 					 public void onClick(DialogInterface dialog, int which) {
 						 // Cancel stops the running task and pending handler work, then restarts
 						 // the activity so the list shows what was saved so far.
-						 if (AsyncTask != null
-									&& AsyncTask.getStatus() != android.os.AsyncTask.Status.FINISHED) {
-								AsyncTask.cancel(true);
+						 if (topicTask != null
+									&& topicTask.getStatus() != AsyncTask.Status.FINISHED) {
+								topicTask.cancel(true);
 							}
 							mHandler.removeCallbacksAndMessages(null);
 							dismissProgressDialog();
@@ -797,8 +797,8 @@ public class BookChapterIndex extends Activity {
 							chapter_id = ChapterArray.get(i).getTopic_id_chapterbook();
 							chaptName = ChapterArray.get(i).getChapter_name_chapterbook();
 							System.out.println("id=="+chapter_id);
-							AsyncTask=	new getSpecificTopicJSOn(chapter_id);
-						 AsyncTask.execute(chapter_index_string);
+							topicTask=	new getSpecificTopicJSOn(chapter_id);
+						 topicTask.execute(chapter_index_string);
 						 // Advances the bar to the new index i.
 						 publishProgress(i);
 						 System.out.println("progress=="+i);
