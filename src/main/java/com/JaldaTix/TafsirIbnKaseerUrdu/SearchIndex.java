@@ -47,9 +47,9 @@ public class SearchIndex extends Activity{
 	private AppSetting appsetting;
 	private SettingDataManger datamanager;
 	private TextView BookName;
-    private ImageView favbuttontopbarimg;
+    private ImageView homebuttontopbarimg;
     private SqliteHelper db;
- 	private View favbuttontopbar;
+ 	private View homebuttontopbar;
 
  	
  	 	  //----------------All views now-----------------
@@ -58,7 +58,7 @@ public class SearchIndex extends Activity{
  		private AutoCompleteTextView inputsearchedit;
  		private View  submitt;
  		
- 		private ArrayList<String>temp;
+ 		private ArrayList<String>suggestionsArray;
  		private ArrayAdapter<String> adapter;;	
     
       private View DropDowncontain;
@@ -95,12 +95,12 @@ public class SearchIndex extends Activity{
 		searched_list=(ListView)findViewById(R.id.searched_list);
 		topbarOBJects();
 		// Suggestions are read here and handed to the dropdown adapter; each submit refreshes it.
-		temp=db.getSuggestionsArray();
+		suggestionsArray=db.getSuggestionsArray();
 		adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line,
-				temp);
+				suggestionsArray);
 		inputsearchedit.setAdapter(adapter);
-		favbuttontopbar.setOnClickListener(new OnClickListener() {
+		homebuttontopbar.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -136,9 +136,9 @@ public class SearchIndex extends Activity{
 				}
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-				 temp=db.getSuggestionsArray();
+				 suggestionsArray=db.getSuggestionsArray();
 				 adapter.clear();
-				 adapter.addAll(temp);
+				 adapter.addAll(suggestionsArray);
 					searchAdapter.notifyDataSetChanged();
 					adapter.notifyDataSetChanged();
 			
@@ -180,20 +180,20 @@ public class SearchIndex extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				menuContainer.hideMenu();
-				Intent gotoFav=new Intent(SearchIndex.this,DetailIndex.class);
-				gotoFav.putExtra("classname", "searched");
+				Intent movetoDetail=new Intent(SearchIndex.this,DetailIndex.class);
+				movetoDetail.putExtra("classname", "searched");
 				// topicsArray and the list adapter are always replaced together, so position
 				// indexes the same list the user tapped.
-				gotoFav.putExtra("currentPosition", topicsArray.get(position).getTopic_id_topics());
-				gotoFav.putExtra("chapname", topicsArray.get(position).getChaptername_topics());
-				gotoFav.putExtra("ChapterId", topicsArray.get(position).getChapter_id_topics());
+				movetoDetail.putExtra("currentPosition", topicsArray.get(position).getTopic_id_topics());
+				movetoDetail.putExtra("chapname", topicsArray.get(position).getChaptername_topics());
+				movetoDetail.putExtra("ChapterId", topicsArray.get(position).getChapter_id_topics());
 				// DetailIndex gets the query under "value"; after the cross button this is the
 				// empty string, not null.
-				gotoFav.putExtra("value", inputSearchString);
+				movetoDetail.putExtra("value", inputSearchString);
 				// Puts the query back in the field with the cursor at its end.
 				inputsearchedit.setText(inputSearchString);
 				inputsearchedit.setSelection((inputsearchedit.getText().length()));
-				startActivity(gotoFav);
+				startActivity(movetoDetail);
 			}
 		});
 		// menuContainer is created here, after the listeners that use it; they only run on clicks,
@@ -300,9 +300,9 @@ public class SearchIndex extends Activity{
 		        BookName=(TextView) findViewById(R.id.topbartitle);
 				BookName.setText(getResources().getString(R.string.search));
 				
-				favbuttontopbar=findViewById(R.id.searchbuttonclick);
-				favbuttontopbarimg=(ImageView)findViewById(R.id.searchbutton);
-				favbuttontopbarimg.setImageResource(R.drawable.top_bar_icon);
+				homebuttontopbar=findViewById(R.id.searchbuttonclick);
+				homebuttontopbarimg=(ImageView)findViewById(R.id.searchbutton);
+				homebuttontopbarimg.setImageResource(R.drawable.top_bar_icon);
 				
 			}
 		

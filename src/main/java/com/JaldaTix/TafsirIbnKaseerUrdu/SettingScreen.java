@@ -34,17 +34,17 @@ import java.util.ArrayList;
  */
 public class SettingScreen extends Activity implements OnClickListener{
 
-	private ImageView favtabid;
-	private View favtablay;
+	private ImageView homebuttontopbarimg;
+	private View homebuttontopbar;
 	private AppSetting appsetting;
 	private SettingDataManger datamanager;
 	private SqliteHelper db;
 	private ImageView morebutton;
 	private TextView topbartitle;
 	private ArrayList<Topics>	favArray;
-	private String	specificBookFav;
-	private RadioGroup radiosexgroup;
-	private RadioButton radiosexbutton;
+	private String	BookNameString;
+	private RadioGroup fontstylegroup;
+	private RadioButton fontstylebutton;
 	
 	
 	/**
@@ -100,30 +100,30 @@ public class SettingScreen extends Activity implements OnClickListener{
 		// The stored value is a radio button's own label, saved by the listener below, so it is
 		// matched against the same string resources.
 		if(appsetting.getCheckedvalue().equals(defaults)){
-			radiosexbutton=(RadioButton)findViewById(R.id.f);
-			radiosexbutton.setChecked(true);
+			fontstylebutton=(RadioButton)findViewById(R.id.f);
+			fontstylebutton.setChecked(true);
 		}else if(appsetting.getCheckedvalue().equals(regular)){
-			radiosexbutton=(RadioButton)findViewById(R.id.b);
-			radiosexbutton.setChecked(true);
+			fontstylebutton=(RadioButton)findViewById(R.id.b);
+			fontstylebutton.setChecked(true);
 		}else if(appsetting.getCheckedvalue().equals(BComposet)){
-			radiosexbutton=(RadioButton)findViewById(R.id.d);
-			radiosexbutton.setChecked(true);
+			fontstylebutton=(RadioButton)findViewById(R.id.d);
+			fontstylebutton.setChecked(true);
 		}else if(appsetting.getCheckedvalue().equals(kacstBook)){
-			radiosexbutton=(RadioButton)findViewById(R.id.e);
-			radiosexbutton.setChecked(true);
+			fontstylebutton=(RadioButton)findViewById(R.id.e);
+			fontstylebutton.setChecked(true);
 		}
 		else
-			radiosexbutton=(RadioButton)findViewById(R.id.a);
+			fontstylebutton=(RadioButton)findViewById(R.id.a);
 		// The listener is attached after the saved choice has been checked, so restoring it does
 		// not set change or write the settings again.
-		radiosexgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		fontstylegroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				int selectedid = radiosexgroup.getCheckedRadioButtonId(); // get selected radio button from RadioGroup
-				radiosexbutton = (RadioButton) findViewById(selectedid);
+				int selectedid = fontstylegroup.getCheckedRadioButtonId(); // get selected radio button from RadioGroup
+				fontstylebutton = (RadioButton) findViewById(selectedid);
 				// The label becomes both the checked value and the font style, and is persisted at
 				// once rather than waiting for onPause.
-				String checkvaluenow=radiosexbutton.getText().toString();
+				String checkvaluenow=fontstylebutton.getText().toString();
 				appsetting.setCheckedvalue(checkvaluenow);
 				appsetting.setArabicFontStyle(checkvaluenow);
 				datamanager.storeAppSetting(appsetting);
@@ -141,7 +141,7 @@ public class SettingScreen extends Activity implements OnClickListener{
 			}
 		});
 		managemydropdown();
-		specificBookFav=getIntent().getStringExtra("bookname");
+		BookNameString=getIntent().getStringExtra("bookname");
 		
 	}
 	       @Override
@@ -152,10 +152,10 @@ public class SettingScreen extends Activity implements OnClickListener{
 	        	super.onBackPressed();
 	        	if(change.equals(true)){
 	        		
-	        		Intent backtoExpandable=new Intent(this,BookChapterIndex.class);
-					backtoExpandable.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	        		Intent backtoMain=new Intent(this,BookChapterIndex.class);
+					backtoMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					finish();
-					startActivity(backtoExpandable);
+					startActivity(backtoMain);
 	        	}
 		}
 		
@@ -173,8 +173,8 @@ public class SettingScreen extends Activity implements OnClickListener{
 			db = new SqliteHelper(this);
 			datamanager = new SettingDataManger(this);
 			appsetting = datamanager.getAppSetting();
-			radiosexgroup=(RadioGroup)findViewById(R.id.radioGender);
-			radiosexgroup.setOnClickListener(this);
+			fontstylegroup=(RadioGroup)findViewById(R.id.radioGender);
+			fontstylegroup.setOnClickListener(this);
 			
 			arabic_fontSize_btn=findViewById(R.id.arabic_font_size_btn);
 			arabic_fontColor_btn=findViewById(R.id.arabic_font_color_btn);
@@ -183,14 +183,14 @@ public class SettingScreen extends Activity implements OnClickListener{
 			arabic_fontColorText=(TextView)findViewById(R.id.arabic_fontcolorText);
 		    
 		    
-			favtablay = findViewById(R.id.searchbuttonclick);
+			homebuttontopbar = findViewById(R.id.searchbuttonclick);
 			topbartitle = (TextView) findViewById(R.id.topbartitle);
 			topbartitle.setText(getResources().getString(R.string.settings));
 			
 			morebutton = (ImageView) findViewById(R.id.morebutton);
 			morebutton.setBackgroundResource(R.drawable.more_icon);
 			
-			favtablay.setOnClickListener(new OnClickListener() {
+			homebuttontopbar.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -203,8 +203,8 @@ public class SettingScreen extends Activity implements OnClickListener{
 				}
 			});
 							
-			favtabid = (ImageView) findViewById(R.id.searchbutton);
-			favtabid.setBackgroundResource(R.drawable.top_bar_icon);
+			homebuttontopbarimg = (ImageView) findViewById(R.id.searchbutton);
+			homebuttontopbarimg.setBackgroundResource(R.drawable.top_bar_icon);
 			// Baseline for detecting a size or colour change: the saved size and colour name.
 			fontsizevalue=Integer.toString(appsetting.getArabicFont());
 			fontcolorvalue=appsetting.getArabicFontColorName();
