@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class DetailIndex extends Activity implements View.OnClickListener
 {
 	private TextView			detailtext;
-	private String				indexnumber, chaptertopics, getChaptername, ChapterId, currentTopicId, value;
+	private String				indexnumber, chaptertopics, chapname, ChapterId, currentTopicId, value;
 	private int					currentPosition;
 	private Button				nextButton, prevButton, shareButton, favButton;
 	private DropDown			menuContainer;
@@ -75,7 +75,7 @@ public class DetailIndex extends Activity implements View.OnClickListener
 		if (getIntent().getStringExtra("classname").equals("searched"))
 		{
 			currentTopicId = getIntent().getStringExtra("currentPosition");
-			getChaptername = getIntent().getStringExtra("chapname");
+			chapname = getIntent().getStringExtra("chapname");
 			ChapterId = getIntent().getStringExtra("ChapterId");
 			value = getIntent().getStringExtra("value");
 			topicArray = db.gettopicsindexinfo(ChapterId, "doubleindex");
@@ -238,11 +238,11 @@ public class DetailIndex extends Activity implements View.OnClickListener
 		BookNameString = topicArray.get(currentPosition).getBooknamefav();
 		BookName.setText(BookNameString);
 		// When the book name equals the chapter name, the chapter name passed in the intent is
-		// shown instead. Only the "searched" path sets getChaptername, and bookchap is hidden on
+		// shown instead. Only the "searched" path sets chapname, and bookchap is hidden on
 		// the other path.
 		if (topicArray.get(currentPosition).getBooknamefav().equalsIgnoreCase(topicArray.get(currentPosition).getChaptername_topics()))
 		{
-			bookchap.setText(getChaptername);
+			bookchap.setText(chapname);
 		}
 		else bookchap.setText(topicArray.get(currentPosition).getChaptername_topics());
 		checkfavdatapresence();
