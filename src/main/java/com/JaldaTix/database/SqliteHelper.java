@@ -80,7 +80,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         String CREATE_PROMOTED_APPS_TABLE = "CREATE TABLE " + TABLE_PROMOTED_APPS + "(" + KEY_PROMOTED_APPS_ID + " INTEGER PRIMARY KEY," + KEY_PROMOTED_APPS_NAME + " TEXT," + KEY_PROMOTED_APPS_PACKAGE_NAME + " TEXT," + KEY_PROMOTED_APPS_APP_TYPE + " TEXT," + KEY_PROMOTED_APPS_APP_PRIORITY + " INTEGER," + KEY_PROMOTED_APPS_IMAGE_PATH + " TEXT," + KEY_PROMOTED_APPS_LINK_MORE_APP + " TEXT" + ")";
         String CREATE_BOOK_INFO = "CREATE TABLE " + TABLE_BOOK_INDEX + "(" + KEY_BOOK_ID + " TEXT PRIMARY KEY," + KEY_BOOK_TITLE + " TEXT," + KEY_BOOK_TYPE + " TEXT," + KEY_USER_TOTAL + " TEXT," + KEY_USER_RATE_INDEX + " TEXT," + KEY_RATE_TOTAL + " TEXT," + KEY_IMAGE_NAME + " TEXT,"+KEY_Rating_Info + " TEXT,"+Avg_rating_Info + " TEXT)";
-        String CREAte_CHAPTER_INFO = "CREATE TABLE " + TABLE_CHAPTER_INDEX + "(" + KEY_CHAPTER_ID_PRIMARYKEY + " TEXT PRIMARY KEY," + KEY_BOOK_ID_CHAPTER + " TEXT," + KEY_CHAPTER_NAME + " TEXT TEXT," + KEY_COLOR_CHAPTER + " TEXT )";
+        String CREATE_CHAPTER_INFO = "CREATE TABLE " + TABLE_CHAPTER_INDEX + "(" + KEY_CHAPTER_ID_PRIMARYKEY + " TEXT PRIMARY KEY," + KEY_BOOK_ID_CHAPTER + " TEXT," + KEY_CHAPTER_NAME + " TEXT TEXT," + KEY_COLOR_CHAPTER + " TEXT )";
         String CREATE_TOPIC_INFO = "CREATE TABLE " + TABLE_TOPIC_INDEX + "(" + KEY_TOPIC_ID_PRIMARYKEY + " TEXT PRIMARY KEY," + KEY_BOOK_ID_TOPICS + " TEXT," + KEY_CHAPTER_id_FORIEGN_TOPICS + " TEXT," + KEY_TOPIC_NAME + " TEXT," + KEY_TOPIC_DETAIL + " TEXT,"+KEY_CHAPTER_NAME_TOPICS+ " TEXT,"+KEY_BOOKNAME_TOPICS+" TEXT)";
         String CREATE_FAV_TOPIC = "CREATE TABLE " + TABLE_FAV_TOPICS + "(" + FAV_TOPIC_ID_PRIMARYKEY + " TEXT PRIMARY KEY," + FAV_TOPIC_NAME + " TEXT," + FAV_TOPIC_DETAIL + " TEXT,"+ FAV_CHAPTER_ID + " TEXT )";
         String CREATE_SUGGES_TABLE = "CREATE TABLE " + TABLE_SUGGESTIONS + "(" + KEY_SUGGESTIONS_NAME + " TEXT PRIMARY KEY)";
@@ -88,7 +88,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
         db.execSQL(CREATE_PROMOTED_APPS_TABLE);
         db.execSQL(CREATE_BOOK_INFO);
-        db.execSQL(CREAte_CHAPTER_INFO);
+        db.execSQL(CREATE_CHAPTER_INFO);
         db.execSQL(CREATE_TOPIC_INFO);
         db.execSQL(CREATE_FAV_TOPIC);
         db.execSQL(CREATE_SUGGES_TABLE);
@@ -159,7 +159,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<String> getSuggestionsArray() {
-        ArrayList<String> bookinfo = new ArrayList<>();
+        ArrayList<String> suggestions = new ArrayList<>();
 
         Cursor cursor = this.getReadableDatabase().rawQuery("Select * from " + TABLE_SUGGESTIONS, null);
 
@@ -167,7 +167,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
             do {
 
-                bookinfo.add(cursor.getString(0));
+                suggestions.add(cursor.getString(0));
 
 
             } while (cursor.moveToNext());
@@ -175,7 +175,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 
         cursor.close();
-        return bookinfo;
+        return suggestions;
 
     }
     /**
@@ -194,13 +194,13 @@ public class SqliteHelper extends SQLiteOpenHelper {
         return db.update(TABLE_BOOK_INDEX, values, KEY_BOOK_ID + " = ?",
                 new String[] {bookindexid});
     }
-    public ArrayList<Topics> getsearchindexinfo(String specificCHapterTopics) {
+    public ArrayList<Topics> getsearchindexinfo(String searchString) {
         ArrayList<Topics> topicchapterArray = new ArrayList<>();
 
         // The term is bound once per searched column, so the array holds it four times in
         // placeholder order. Only the stored text is stripped; the term is matched as passed in,
         // and any % or _ in it act as LIKE wildcards.
-        String searchTerm = String.valueOf(specificCHapterTopics);
+        String searchTerm = String.valueOf(searchString);
         SQLiteDatabase db=this.getReadableDatabase();
         // Arabic diacritics are stripped from each column before matching
         Cursor cursor = db.rawQuery("Select * from "+TABLE_TOPIC_INDEX + " where "+
@@ -260,13 +260,13 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 
 
-    public void deletfavdata(String  Mylogs)
+    public void deletfavdata(String  topicId)
     {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         db.delete(TABLE_FAV_TOPICS, FAV_TOPIC_ID_PRIMARYKEY + " = ?",
-                new String[]{Mylogs});
+                new String[]{topicId});
     }
 
 
@@ -274,12 +274,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
      * True when at least one favourite row has this topic id. Because the id is the primary key,
      * there is never more than one.
      */
-    public Boolean favdatapresent(String Mylogs)
+    public Boolean favdatapresent(String topicId)
     {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor c= db.rawQuery("Select * from "+ TABLE_FAV_TOPICS +" where "+FAV_TOPIC_ID_PRIMARYKEY+"=?",new String[]{String.valueOf(Mylogs)});
+        Cursor c= db.rawQuery("Select * from "+ TABLE_FAV_TOPICS +" where "+FAV_TOPIC_ID_PRIMARYKEY+"=?",new String[]{String.valueOf(topicId)});
 
         if(c.getCount() <1)
         {
@@ -290,7 +290,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         return true;
     }
     public ArrayList<Topics> getfavbooks() {
-        ArrayList<Topics> bookinfo = new ArrayList<>();
+        ArrayList<Topics> favtopics = new ArrayList<>();
 
         Cursor cursor = this.getReadableDatabase().rawQuery("Select * from " + TABLE_FAV_TOPICS, null);
 
@@ -305,7 +305,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 topicinfoOBJ.setTopic_name_topics(cursor.getString(1));
                 topicinfoOBJ.setDetail_topics(cursor.getString(2));
                 topicinfoOBJ.setChapter_id_topics(cursor.getString(3));
-                bookinfo.add(topicinfoOBJ);
+                favtopics.add(topicinfoOBJ);
 
 
             } while (cursor.moveToNext());
@@ -313,7 +313,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 
         cursor.close();
-        return bookinfo;
+        return favtopics;
 
     }
     /**
@@ -653,7 +653,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<BookIndex> getbookindexinfo() {
-        ArrayList<BookIndex> matchinfo = new ArrayList<>();
+        ArrayList<BookIndex> bookindexArray = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_BOOK_INDEX;
 
@@ -665,27 +665,27 @@ public class SqliteHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
 
             do {
-                BookIndex matchinfoindexobj = new BookIndex();
+                BookIndex bookindexOBJ = new BookIndex();
                 // Indices 0 to 8 follow the column order in CREATE_BOOK_INFO. Index 7 is the rated
                 // flag and index 8 is the stored average.
-                matchinfoindexobj.setBook_id_index(cursor.getString(0));
-                matchinfoindexobj.setBook_title_index(cursor.getString(1));
-                matchinfoindexobj.setBook_type_index(cursor.getString(2));
-                matchinfoindexobj.setTotal_users_index(cursor.getString(3));
-                matchinfoindexobj.setUser_rate_index(cursor.getString(4));
-                matchinfoindexobj.setTotal_rates_index(cursor.getString(5));
-                matchinfoindexobj.setBook_image_index(cursor.getString(6));
-                matchinfoindexobj.setRated_or_not(cursor.getString(7));
-                matchinfoindexobj.setAvg_rating_Info(cursor.getString(8));
+                bookindexOBJ.setBook_id_index(cursor.getString(0));
+                bookindexOBJ.setBook_title_index(cursor.getString(1));
+                bookindexOBJ.setBook_type_index(cursor.getString(2));
+                bookindexOBJ.setTotal_users_index(cursor.getString(3));
+                bookindexOBJ.setUser_rate_index(cursor.getString(4));
+                bookindexOBJ.setTotal_rates_index(cursor.getString(5));
+                bookindexOBJ.setBook_image_index(cursor.getString(6));
+                bookindexOBJ.setRated_or_not(cursor.getString(7));
+                bookindexOBJ.setAvg_rating_Info(cursor.getString(8));
 
 
-                matchinfo.add(matchinfoindexobj);
+                bookindexArray.add(bookindexOBJ);
             } while (cursor.moveToNext());
         }
 
 
         cursor.close();
-        return matchinfo;
+        return bookindexArray;
 
     }
 
